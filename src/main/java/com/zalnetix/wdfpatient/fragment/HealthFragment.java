@@ -219,7 +219,7 @@ public class HealthFragment extends Fragment implements PullToRefreshBase.OnRefr
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Only header pulls are handled, matching the PULL_FROM_START mode set in initListView.
-		if (refreshView.isHeaderShown()) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			page = 1;
 			setResultListView(page, num, null, refreshView);
 		}

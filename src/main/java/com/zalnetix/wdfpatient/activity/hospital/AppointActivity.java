@@ -1,0 +1,20 @@
+package com.zalnetix.wdfpatient.activity.hospital;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.zalnetix.wdfpatient.R;
+import com.zalnetix.wdfpatient.fragment.DoctorListFragment;
+
+/**
+ * 找好大夫：医院的医生列表
+ */
+public class AppointActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list);
+		getSupportFragmentManager().beginTransaction().replace(R.id.list_content, new DoctorListFragment()).commit();
+	}
+}

@@ -1,0 +1,86 @@
+package com.zalnetix.wdfpatient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnetix.wdfpatient.activity.app.MainActivity;
+import com.zalnetix.wdfpatient.constants.API;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stub.HospitalServer;
+
+/**
+ * Runs the app under Robolectric against the server stand-in (-Ddata=PATH, else its default data).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class AppHarness {
+	static HospitalServer server;
+
+	@Before
+	public void pointAtServer() throws IOException {
+		if (server == null)
+			server = new HospitalServer(0, System.getProperty("data", HospitalServer.DATA));
+		API.setMainName(server.url());
+	}
+
+	/** points the app at a new stand-in that serves this data */
+	static void serve(String json) throws IOException {
+		File file = File.createTempFile("data", ".json");
+		Files.write(file.toPath(), json.getBytes("UTF-8"));
+		API.setMainName(new HospitalServer(0, file.getPath()).url());
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** answers arrive on other threads: runs the main looper until the condition holds */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static MainActivity launch() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root))
+			return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T view = find(((ViewGroup) root).getChildAt(i), type);
+			if (view != null)
+				return view;
+		}
+		return null;
+	}
+}
