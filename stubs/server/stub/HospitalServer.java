@@ -45,7 +45,6 @@ public class HospitalServer {
 		String path = ex.getRequestURI().getPath().substring(1);
 		File image = new File(root, path);
 		byte[] body;
-		int status = 200;
 		if (path.startsWith("img/") && image.isFile()) {
 			body = Files.readAllBytes(image.toPath());
 		} else {
@@ -55,14 +54,9 @@ public class HospitalServer {
 				if (kv.length == 2)
 					p.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
 			}
-			JSONObject answer = answer(path, p);
-			if (answer == null) {
-				status = 404;
-				answer = fail("没有这个接口");
-			}
-			body = answer.toJSONString().getBytes("UTF-8");
+			body = answer(path, p).toJSONString().getBytes("UTF-8");
 		}
-		ex.sendResponseHeaders(status, body.length);
+		ex.sendResponseHeaders(200, body.length);
 		ex.getResponseBody().write(body);
 		ex.close();
 	}
@@ -93,28 +87,29 @@ public class HospitalServer {
 			}
 			return fail("文章不存在");
 		case "doctorTimes":
-			return ok(new JSONArray(new ArrayList<Object>(rows("times", "doctor_id", p.get("did")))));
+			return ok(rows("times", "doctor_id", p.get("did")));
 		default:
-			return null;
+			return fail("没有这个接口");
 		}
 	}
 
-	/** rows of a table whose key holds value; all rows when key is null */
+	/** rows of a table whose key holds value, all when key is null; a table's first row names its columns */
 	private List<JSONObject> rows(String table, String key, String value) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONArray rows = data.getJSONArray(table);
-		for (int i = 0; rows != null && i < rows.size(); i++) {
-			JSONObject row = rows.getJSONObject(i);
-			if (key == null || row.getString(key).equals(value))
+		for (int i = 1; rows != null && i < rows.size(); i++) {
+			JSONObject row = new JSONObject();
+			for (int c = 0; c < rows.getJSONArray(0).size(); c++)
+				row.put(rows.getJSONArray(0).getString(c), rows.getJSONArray(i).get(c));
+			if (key == null || String.valueOf(row.get(key)).equals(value))
 				list.add(row);
 		}
 		return list;
 	}
 
 	/** an article with its author's name, position and head: its doctor, else the hospital */
-	private JSONObject withAuthor(JSONObject article, JSONObject hospital) {
-		JSONObject a = new JSONObject(new HashMap<String, Object>(article));
-		List<JSONObject> doctor = rows("doctors", "id", article.getString("doctor_id"));
+	private JSONObject withAuthor(JSONObject a, JSONObject hospital) {
+		List<JSONObject> doctor = rows("doctors", "id", a.getString("doctor_id"));
 		a.put("name", doctor.isEmpty() ? hospital.getString("hospital_name") : doctor.get(0).getString("doctor_name"));
 		if (!doctor.isEmpty()) {
 			a.put("position", doctor.get(0).getString("position"));
@@ -127,7 +122,7 @@ public class HospitalServer {
 		int page = Integer.parseInt(p.getOrDefault("page", "1"));
 		int num = Integer.parseInt(p.getOrDefault("num", String.valueOf(Math.max(1, list.size()))));
 		int from = Math.min(list.size(), Math.max(0, page - 1) * num);
-		JSONObject answer = ok(new JSONArray(new ArrayList<Object>(list.subList(from, Math.min(list.size(), from + num)))));
+		JSONObject answer = ok(list.subList(from, Math.min(list.size(), from + num)));
 		answer.put("all_num", list.size());
 		return answer;
 	}

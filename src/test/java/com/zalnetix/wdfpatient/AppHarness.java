@@ -1,15 +1,18 @@
 package com.zalnetix.wdfpatient;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnetix.wdfpatient.activity.app.MainActivity;
 import com.zalnetix.wdfpatient.constants.API;
+import com.zalnetix.wdfpatient.widget.MyTitleBar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,9 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.HospitalServer;
 
-/**
- * Runs the app under Robolectric against the server stand-in (-Ddata=PATH, else its default data).
- */
+/** Runs the app against the server stand-in (-Ddata=PATH, else its default data). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class AppHarness {
@@ -69,8 +70,27 @@ public abstract class AppHarness {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	static Intent opened(Class<?> screen) {
+		Intent intent = next();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	static String text(Object root, int id) {
+		View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	static String title(Activity a) {
+		return ((TextView) find(root(a), MyTitleBar.class).getChildAt(1)).getText().toString();
 	}
 
 	static <T extends View> T find(View root, Class<T> type) {

@@ -12,11 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/**
- * The start (not run by the plain test command): mvn -B test -Dtest=Launch [-Ddata=PATH]. Starts the
- * server stand-in on a free local port, points the app at it, launches MainActivity, lets the first
- * answers arrive and saves the window as target/launch.png.
- */
+/** The start: mvn -B test -Dtest=Launch [-Ddata=PATH]. Saves the window as target/launch.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch extends AppHarness {
 

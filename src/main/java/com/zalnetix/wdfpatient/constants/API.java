@@ -1,8 +1,5 @@
 package com.zalnetix.wdfpatient.constants;
 
-/**
- * 服务器地址与接口路径
- */
 public class API {
 
 	private static String mainName = "http://127.0.0.1:8080/";

@@ -1,8 +1,5 @@
 package com.zalnetix.wdfpatient.entity;
 
-/**
- * 轮播广告实体
- */
 public class ADBean {
 	private int imgPath;
 	private String imgUrl, adName, title, hospital_name;

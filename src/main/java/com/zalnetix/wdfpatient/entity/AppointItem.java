@@ -2,9 +2,6 @@ package com.zalnetix.wdfpatient.entity;
 
 import java.io.Serializable;
 
-/**
- * 用户预约
- */
 public class AppointItem implements Serializable {
 	public int order_status;
 	public long addtime;

@@ -1,8 +1,5 @@
 package com.zalnetix.wdfpatient.entity;
 
-/**
- * 服务器应答：{"result":1,"info":...,"all_num":N} 或 {"result":0,"msg":"..."}
- */
 public class Response {
 	public int all_num;
 	public String msg;

@@ -2,9 +2,6 @@ package com.zalnetix.wdfpatient.entity;
 
 import java.io.Serializable;
 
-/**
- * 医生出诊时间
- */
 public class VisitTime implements Serializable {
 	public int day_time, type, status;
 	public String day_name, time_name1, type_name, type_price;

@@ -1,8 +1,5 @@
 package com.zalnetix.wdfpatient.entity;
 
-/**
- * 服务器轮播广告
- */
 public class WdfRollAdBean {
 	public String title, picture, hospital_name;
 	public int article_id, article_type;

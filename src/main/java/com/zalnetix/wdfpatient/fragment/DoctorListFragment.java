@@ -23,9 +23,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 医院的医生列表
- */
 public class DoctorListFragment extends Fragment {
 
 	private Context mContext;

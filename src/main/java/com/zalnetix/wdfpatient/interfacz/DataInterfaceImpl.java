@@ -5,14 +5,12 @@ import android.os.Looper;
 
 import com.zalnetix.wdfpatient.constants.API;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * DataInterface over HTTP: a form POST to API.getMainName() + path; answers on the main thread.
@@ -28,9 +26,8 @@ public class DataInterfaceImpl implements DataInterface {
 
 	@Override
 	public void getArticleList(int type, Map<String, String> paramsMap, OnResponseListener listener) {
-		Map<String, String> params = new HashMap<String, String>(paramsMap);
-		params.put("type", String.valueOf(type));
-		post(API.ARTICLE_LIST, params, listener);
+		paramsMap.put("type", String.valueOf(type));
+		post(API.ARTICLE_LIST, paramsMap, listener);
 	}
 
 	@Override
@@ -72,14 +69,9 @@ public class DataInterfaceImpl implements DataInterface {
 					if (code != HttpURLConnection.HTTP_OK) {
 						throw new Exception("服务器错误 " + code);
 					}
-					InputStream in = conn.getInputStream();
-					ByteArrayOutputStream body = new ByteArrayOutputStream();
-					byte[] buf = new byte[4096];
-					for (int n; (n = in.read(buf)) > 0;) {
-						body.write(buf, 0, n);
-					}
+					Scanner in = new Scanner(conn.getInputStream(), "UTF-8");
+					final String result = in.useDelimiter("\\A").next();
 					in.close();
-					final String result = body.toString("UTF-8");
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {

@@ -8,10 +8,6 @@ public class DateUtil {
 
 	private static final String[] WEEKS = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
 
-	/**
-	 * @param time Unix 秒
-	 * @return yyyy-MM-dd
-	 */
 	public static String getDateToString(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time * 1000));
 	}

@@ -9,9 +9,6 @@ import java.io.InputStream;
 
 public class PictureUtil {
 
-	/**
-	 * 由 Uri 解码图片，失败时返回 null
-	 */
 	public static Bitmap decodeUriAsBitmap(Context context, Uri uri) {
 		try {
 			InputStream in = context.getContentResolver().openInputStream(uri);

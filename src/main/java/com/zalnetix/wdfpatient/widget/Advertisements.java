@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 轮播图：ViewPager 的每一页为一个 ADBean，ll_points 中的圆点标记当前页
  */
-public class Advertisements implements ViewPager.OnPageChangeListener {
+public class Advertisements extends ViewPager.SimpleOnPageChangeListener {
 	private ViewPager viewPager;
 	private TextView adName;
 	private LinearLayout points;
@@ -72,14 +72,6 @@ public class Advertisements implements ViewPager.OnPageChangeListener {
 		if (adName != null) {
 			adName.setText(list.get(position).getAdName());
 		}
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
 	}
 
 	class AdAdapter extends PagerAdapter {

@@ -6,9 +6,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * 圆形头像
- */
 public class CircleImageView extends ImageView {
 	private Path path = new Path();
 

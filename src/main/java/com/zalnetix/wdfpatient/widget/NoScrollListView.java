@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/**
- * 在 ScrollView 中显示全部行的 ListView
- */
 public class NoScrollListView extends ListView {
 
 	public NoScrollListView(Context context, AttributeSet attrs) {

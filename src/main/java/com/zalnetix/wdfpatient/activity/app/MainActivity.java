@@ -16,9 +16,6 @@ import com.zalnetix.wdfpatient.widget.LoadingDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-/**
- * 主界面：底部四个标签 首页、预约挂号、分诊咨询、健康经验
- */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
 	@ViewInject(R.id.mRadioGroup)

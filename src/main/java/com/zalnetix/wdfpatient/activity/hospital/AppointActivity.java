@@ -6,9 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import com.zalnetix.wdfpatient.R;
 import com.zalnetix.wdfpatient.fragment.DoctorListFragment;
 
-/**
- * 找好大夫：医院的医生列表
- */
 public class AppointActivity extends FragmentActivity {
 
 	@Override
