@@ -10,4 +10,7 @@ public class DoctorArticleItem {
 	public String getName() { return name; }
 	public String getPosition() { return position; }
 	public String getDoctor_head() { return doctor_head; }
+
+	@Override
+	public String toString() { return title; } // 文章列表中显示标题
 }

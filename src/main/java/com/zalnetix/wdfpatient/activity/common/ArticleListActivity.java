@@ -9,15 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.zalnetix.wdfpatient.R;
 import com.zalnetix.wdfpatient.constants.Config;
 import com.zalnetix.wdfpatient.entity.DoctorArticleItem;
-import com.zalnetix.wdfpatient.entity.Response;
 import com.zalnetix.wdfpatient.interfacz.DataInterfaceImpl;
-import com.zalnetix.wdfpatient.interfacz.OnResponseListener;
-import com.zalnetix.wdfpatient.utils.JsonUtil;
-import com.zalnetix.wdfpatient.utils.ToastUtil;
+import com.zalnetix.wdfpatient.interfacz.ListResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +27,6 @@ public class ArticleListActivity extends Activity {
 
 	private int articleFrom;
 	private List<DoctorArticleItem> list = new ArrayList<DoctorArticleItem>();
-	private List<String> titles = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +35,7 @@ public class ArticleListActivity extends Activity {
 		articleFrom = getIntent().getIntExtra("article_from", 0);
 		ListView listView = new ListView(this);
 		((ViewGroup) findViewById(R.id.list_content)).addView(listView);
-		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles);
+		ArrayAdapter<DoctorArticleItem> adapter = new ArrayAdapter<DoctorArticleItem>(this, android.R.layout.simple_list_item_1, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -59,29 +54,7 @@ public class ArticleListActivity extends Activity {
 		paramsMap.put("hid", Config.HOSPITAL_ID);
 		paramsMap.put("page", "1");
 		paramsMap.put("num", "20");
-		new DataInterfaceImpl().getArticleList(articleFrom, paramsMap, new OnResponseListener() {
-			@Override
-			public void onStart() {
-			}
-
-			@Override
-			public void onSuccess(Object body) {
-				if (JsonUtil.getResultCode(body.toString()) == 1) {
-					Response response = JSON.parseObject(body.toString(), Response.class);
-					list.addAll(JSON.parseArray(response.getInfo().toString(), DoctorArticleItem.class));
-					for (DoctorArticleItem item : list) {
-						titles.add(item.getTitle());
-					}
-					adapter.notifyDataSetChanged();
-				} else {
-					ToastUtil.debug(ArticleListActivity.this, "数据获取出错");
-				}
-			}
-
-			@Override
-			public void onFailed(int resultCode, String errorMsg) {
-				ToastUtil.show(ArticleListActivity.this, errorMsg);
-			}
-		});
+		new DataInterfaceImpl().getArticleList(articleFrom, paramsMap,
+				new ListResponseListener<DoctorArticleItem>(this, list, DoctorArticleItem.class, adapter));
 	}
 }

@@ -5,17 +5,13 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.zalnetix.wdfpatient.R;
 import com.zalnetix.wdfpatient.adapter.DoctorTimesAdapter;
 import com.zalnetix.wdfpatient.constants.API;
 import com.zalnetix.wdfpatient.entity.Doctor;
-import com.zalnetix.wdfpatient.entity.Response;
 import com.zalnetix.wdfpatient.entity.VisitTime;
 import com.zalnetix.wdfpatient.interfacz.DataInterfaceImpl;
-import com.zalnetix.wdfpatient.interfacz.OnResponseListener;
-import com.zalnetix.wdfpatient.utils.JsonUtil;
-import com.zalnetix.wdfpatient.utils.ToastUtil;
+import com.zalnetix.wdfpatient.interfacz.ListResponseListener;
 import com.zalnetix.wdfpatient.widget.CircleImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -57,31 +53,11 @@ public class DoctorHomeActivity extends Activity {
 		doctorOffice.setText(doctor.getOffice_name());
 		doctorPosition.setText(doctor.getPosition());
 		doctorGenius.setText("擅长: " + doctor.getGenius());
-		final DoctorTimesAdapter adapter = new DoctorTimesAdapter(this, doctor, list);
+		DoctorTimesAdapter adapter = new DoctorTimesAdapter(this, doctor, list);
 		timeList.setAdapter(adapter);
 
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("did", String.valueOf(doctor.getId()));
-		new DataInterfaceImpl().getDoctorTimes(paramsMap, new OnResponseListener() {
-			@Override
-			public void onStart() {
-			}
-
-			@Override
-			public void onSuccess(Object body) {
-				if (JsonUtil.getResultCode(body.toString()) == 1) {
-					Response response = JSON.parseObject(body.toString(), Response.class);
-					list.addAll(JSON.parseArray(response.getInfo().toString(), VisitTime.class));
-					adapter.notifyDataSetChanged();
-				} else {
-					ToastUtil.debug(DoctorHomeActivity.this, "数据获取出错");
-				}
-			}
-
-			@Override
-			public void onFailed(int resultCode, String errorMsg) {
-				ToastUtil.show(DoctorHomeActivity.this, errorMsg);
-			}
-		});
+		new DataInterfaceImpl().getDoctorTimes(paramsMap, new ListResponseListener<VisitTime>(this, list, VisitTime.class, adapter));
 	}
 }
