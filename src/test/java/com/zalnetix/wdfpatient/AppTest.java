@@ -262,6 +262,7 @@ public class AppTest extends AppHarness {
 		waitFor(() -> times.getChildCount() == 3);
 		assertEquals("李华", text(a, R.id.doctorName));
 		assertEquals("预约已满", text(times.getChildAt(2), R.id.appointToday));
+		assertFalse(times.getChildAt(2).findViewById(R.id.appointToday).isClickable());
 		assertEquals("预约", text(times.getChildAt(1), R.id.appointToday));
 		times.getChildAt(1).findViewById(R.id.appointToday).performClick();
 		Intent intent = opened(DoctorAppointActivity.class);

@@ -80,12 +80,6 @@ public class DoctorTimesAdapter extends BaseAdapter {
 		holder.appointDayTime.setText(dayTimes[bean.getDay_time() - 1]);
 		holder.appointType.setText(bean.getType_name());
 		holder.appointPrice.setText(bean.getType_price() + "元");
-		// Status 0 marks the slot as full: the button is grayed and relabeled.
-		if (bean.getStatus() == 0) {
-			holder.appointToday.setBackgroundResource(R.drawable.btn_border_gray);
-			holder.appointToday.setText("预约已满");
-			holder.appointToday.setClickable(false);
-		}
 		// The listener is replaced on every bind, so a recycled row opens the slot now bound to
 		// it.
 		holder.appointToday.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +93,13 @@ public class DoctorTimesAdapter extends BaseAdapter {
 				mContext.startActivity(intent);
 			}
 		});
+		// Status 0 marks the slot as full: the button is grayed and relabeled.
+		// This follows setOnClickListener, which would make the button clickable again.
+		if (bean.getStatus() == 0) {
+			holder.appointToday.setBackgroundResource(R.drawable.btn_border_gray);
+			holder.appointToday.setText("预约已满");
+			holder.appointToday.setClickable(false);
+		}
 		return convertView;
 	}
 
