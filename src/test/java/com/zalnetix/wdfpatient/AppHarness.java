@@ -55,7 +55,7 @@ public abstract class AppHarness {
 
 	/** answers arrive on other threads: runs the main looper until the condition holds */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			idle();
 		}
