@@ -110,8 +110,10 @@ public class HospitalServer {
 	/** an article with its author's name, position and head: its doctor, else the hospital */
 	private JSONObject withAuthor(JSONObject a, JSONObject hospital) {
 		List<JSONObject> doctor = rows("doctors", "id", a.getString("doctor_id"));
-		a.put("name", doctor.isEmpty() ? hospital.getString("hospital_name") : doctor.get(0).getString("doctor_name"));
-		if (!doctor.isEmpty()) {
+		if (doctor.isEmpty()) {
+			a.put("name", hospital.getString("hospital_name"));
+		} else {
+			a.put("name", doctor.get(0).getString("doctor_name"));
 			a.put("position", doctor.get(0).getString("position"));
 			a.put("doctor_head", doctor.get(0).getString("head"));
 		}
