@@ -39,6 +39,7 @@ import com.zalnetix.wdfpatient.constants.API;
 import com.zalnetix.wdfpatient.constants.Config;
 import com.zalnetix.wdfpatient.entity.AppointItem;
 import com.zalnetix.wdfpatient.entity.Doctor;
+import com.zalnetix.wdfpatient.entity.DoctorArticleItem;
 import com.zalnetix.wdfpatient.entity.VisitTime;
 import com.zalnetix.wdfpatient.fragment.DoctorListFragment;
 import com.zalnetix.wdfpatient.fragment.HealthFragment;
@@ -101,7 +102,7 @@ public class AppTest extends AppHarness {
 		waitFor(() -> WdfApplication.getrollAdListFromCache(Config.HOSPITAL_ID + "rollAd") != null);
 		tab(a, R.id.radio_health);
 		shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(3000));
-		assertEquals(1, pager.getCurrentItem()); // stopped on onDestroy
+		assertEquals(1, pager.getCurrentItem()); // stopped with the view
 		tab(a, R.id.radio_home);
 		((ViewPager) a.findViewById(R.id.ad_viewPager)).getChildAt(0).performClick();
 		Intent intent = opened(ArticleDetailActivity.class);
@@ -219,7 +220,9 @@ public class AppTest extends AppHarness {
 		search.findViewById(R.id.searchBtn).performClick();
 		assertTrue(search.isFinishing());
 		shadowOf(a).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-		waitFor(() -> articles(ptr).getCount() == 2);
+		waitFor(() -> ((DoctorArticleItem) articles(ptr).getItem(9)).getName().equals("张敏"));
+		footer(ptr).performClick(); // the next page keeps the search word
+		waitFor(() -> articles(ptr).getCount() == 14);
 	}
 
 	@Test
@@ -233,7 +236,7 @@ public class AppTest extends AppHarness {
 		assertNull(toast());
 		shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("search_word", "无此人"));
 		waitFor(() -> "很抱歉，未能找到相关医生".equals(toast()));
-		assertEquals(10, articles(ptr).getCount());
+		assertEquals(0, articles(ptr).getCount());
 		assertEquals(View.GONE, footer(ptr).getVisibility());
 		API.setMainName("http://127.0.0.1:1/");
 		shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("search_word", "张"));

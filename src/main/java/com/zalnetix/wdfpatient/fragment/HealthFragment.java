@@ -99,7 +99,7 @@ public class HealthFragment extends Fragment implements PullToRefreshBase.OnRefr
 				// Loads the next page only while rows already requested fall short of the server
 				// total, e.g. page 2, num 10, all_num 25 gives 20 < 25, so page 3 is fetched.
 				if ((page * num) < all_num) {
-					setResultListView(++page, num, null, null);
+					setResultListView(++page, num, doctor_name, null);
 				} else {
 					ToastUtil.show(mContext, "已全部加载完毕");
 				}
@@ -136,6 +136,7 @@ public class HealthFragment extends Fragment implements PullToRefreshBase.OnRefr
 					// Resetting to page 1 makes the response replace the list instead of appending
 					// to it.
 					page = 1;
+					doctor_name = search_word;
 					setResultListView(page, num, search_word, null);
 				}
 			}			
@@ -187,7 +188,11 @@ public class HealthFragment extends Fragment implements PullToRefreshBase.OnRefr
 						}
 					} else {
 						// An empty page hides the footer, so no further page can be requested from
-						// it.
+						// it. An empty page 1 also empties the list.
+						if (page == 1) {
+							list.clear();
+							mHealthListAdapter.notifyDataSetChanged();
+						}
 						footer.setVisibility(View.GONE);
 						ToastUtil.show(mContext, "很抱歉，未能找到相关医生");
 					}
@@ -221,6 +226,7 @@ public class HealthFragment extends Fragment implements PullToRefreshBase.OnRefr
 		// Only header pulls are handled, matching the PULL_FROM_START mode set in initListView.
 		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			page = 1;
+			doctor_name = null;
 			setResultListView(page, num, null, refreshView);
 		}
 	}

@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
 			adBeanList.add(ab3);
 		}
 		ads = new Advertisements(ad_viewPager, null, ll_points, mContext, adBeanList);
-		// Images rotate every 3000 ms. The timer is released in onDestroy through destroyView.
+		// Images rotate every 3000 ms. The timer is released in onDestroyView through destroyView.
 		ads.startViewPager(3000); // 启动轮播图定时器
 	}
 
@@ -178,6 +178,7 @@ public class HomeFragment extends Fragment {
 						Message msg = handler.obtainMessage(291);
 						msg.obj = data;
 						msg.sendToTarget();
+						doctorList.clear();
 						doctorList.addAll(data);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -264,12 +265,12 @@ public class HomeFragment extends Fragment {
 	DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnFail(R.drawable.doctor_head).build();
 
 	@Override
-	public void onDestroy() {
-		// ads is null if the fragment is destroyed before onActivityCreated ran.
+	public void onDestroyView() {
+		// ads is null if the view is destroyed before onActivityCreated ran.
 		if (ads != null) {
 			ads.destroyView();
 		}
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@OnClick(value = { R.id.ivAdvertise2, R.id.ivAdvertise3, R.id.ivAdvertise4, R.id.ivAdvertise5, R.id.ivAdvertise6, R.id.ivAdvertise7, R.id.ivAdvertise8,
