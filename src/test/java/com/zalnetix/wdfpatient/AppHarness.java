@@ -14,6 +14,7 @@ import com.zalnetix.wdfpatient.activity.app.MainActivity;
 import com.zalnetix.wdfpatient.constants.API;
 import com.zalnetix.wdfpatient.widget.MyTitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stub.HospitalServer;
@@ -40,6 +42,12 @@ public abstract class AppHarness {
 		if (server == null)
 			server = new HospitalServer(0, System.getProperty("data", HospitalServer.DATA));
 		API.setMainName(server.url());
+	}
+
+	/** requests still under way answer in this test, not in the next one's views */
+	@After
+	public void finishRequests() throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("DataInterfaceImpl")));
 	}
 
 	/** points the app at a new stand-in that serves this data */
