@@ -270,6 +270,7 @@ public class AppTest extends AppHarness {
 		times.getChildAt(1).findViewById(R.id.appointToday).performClick();
 		Intent intent = opened(DoctorAppointActivity.class);
 		assertEquals("三", ((VisitTime) intent.getSerializableExtra("visitTime")).getDay_name());
+		assertEquals("预约", text(times.getAdapter().getView(1, times.getChildAt(2), times), R.id.appointToday));
 	}
 
 	@Test

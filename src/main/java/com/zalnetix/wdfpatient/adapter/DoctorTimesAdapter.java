@@ -99,6 +99,9 @@ public class DoctorTimesAdapter extends BaseAdapter {
 			holder.appointToday.setBackgroundResource(R.drawable.btn_border_gray);
 			holder.appointToday.setText("预约已满");
 			holder.appointToday.setClickable(false);
+		} else { // a recycled row may still show a full slot
+			holder.appointToday.setBackgroundColor(0xFF2E7D32);
+			holder.appointToday.setText("预约");
 		}
 		return convertView;
 	}
