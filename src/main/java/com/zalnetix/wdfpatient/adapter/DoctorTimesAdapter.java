@@ -100,7 +100,7 @@ public class DoctorTimesAdapter extends BaseAdapter {
 			holder.appointToday.setText("预约已满");
 			holder.appointToday.setClickable(false);
 		} else { // a recycled row may still show a full slot
-			holder.appointToday.setBackgroundColor(0xFF2E7D32);
+			holder.appointToday.setBackgroundResource(R.color.appoint_green);
 			holder.appointToday.setText("预约");
 		}
 		return convertView;
