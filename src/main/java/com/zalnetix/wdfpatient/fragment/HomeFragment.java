@@ -282,8 +282,7 @@ public class HomeFragment extends Fragment {
 		case R.id.ivAdvertise2: // 预约挂号
 			// These tiles switch MainActivity's bottom tab instead of opening a screen. Cases 2, 4
 			// and 8 all select the registration tab.
-			MainActivity act1 = (MainActivity) getActivity();
-			act1.mRadioGroup.check(R.id.radio_registration);
+			((MainActivity) getActivity()).mRadioGroup.check(R.id.radio_registration);
 			break;
 
 		case R.id.ivAdvertise3: // 找好大夫
@@ -292,18 +291,15 @@ public class HomeFragment extends Fragment {
 			break;
 
 		case R.id.ivAdvertise4: // 大夫文章
-			MainActivity act2 = (MainActivity) getActivity();
-			act2.mRadioGroup.check(R.id.radio_registration);
+			((MainActivity) getActivity()).mRadioGroup.check(R.id.radio_registration);
 			break;
 
 		case R.id.ivAdvertise5: // 分诊咨询
-			MainActivity act3 = (MainActivity) getActivity();
-			act3.mRadioGroup.check(R.id.radio_query);
+			((MainActivity) getActivity()).mRadioGroup.check(R.id.radio_query);
 			break;
 
 		case R.id.ivAdvertise8: // 推荐更多
-			MainActivity act4 = (MainActivity) getActivity();
-			act4.mRadioGroup.check(R.id.radio_registration);
+			((MainActivity) getActivity()).mRadioGroup.check(R.id.radio_registration);
 			break;
 
 		case R.id.ivAdvertise6: // 医院概述
