@@ -78,8 +78,7 @@ public class UserAppointsAdapter extends BaseAdapter {
 		final AppointItem bean = list.get(position);
 		holder.appointRealName.setText(bean.getReal_name());
 		// An order_status outside 0..2 throws ArrayIndexOutOfBoundsException.
-		String statu = status[bean.getOrder_status()];
-		holder.appointStatus.setText(statu);
+		holder.appointStatus.setText(status[bean.getOrder_status()]);
 
 		String headUrl = API.getMainName() + bean.getHead();
 		ImageLoader.getInstance().displayImage(headUrl, holder.appointDoctorHead, options);
