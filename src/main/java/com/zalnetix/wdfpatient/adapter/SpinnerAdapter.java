@@ -18,7 +18,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 	private List<String> data;
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private int layoutResurce;
+	private int layoutResource;
 	private int textViewResId;
 
 	public SpinnerAdapter(Context context, int resource,
@@ -26,7 +26,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 		super(context, resource, textViewResourceId, objects);
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
-		layoutResurce = resource;
+		layoutResource = resource;
 		textViewResId = textViewResourceId;
 		data = objects;
 	}
@@ -34,9 +34,8 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 		// A new view is inflated for every drop-down row; convertView is not reused.
-		View view = mInflater.inflate(layoutResurce, parent, false);
-		CheckedTextView spinner_list_item = (CheckedTextView) view
-				.findViewById(textViewResId);
+		View view = mInflater.inflate(layoutResource, parent, false);
+		CheckedTextView spinner_list_item = view.findViewById(textViewResId);
 		String item = data.get(position);
 		// A null or empty item leaves the layout's default text.
 		if (!TextUtils.isEmpty(item))
