@@ -97,7 +97,7 @@ public class FormCellAdapter extends BaseAdapter {
 		if (getItemViewType(position) == 0) {
 			String dayName = bean.getDay_name();
 			if (dayName != null) {
-				holder.form_cell_text1.setText("周" + bean.getDay_name());
+				holder.form_cell_text1.setText("周" + dayName);
 			}
 			String timeName = bean.getTime_name1();
 			if (timeName != null) {
