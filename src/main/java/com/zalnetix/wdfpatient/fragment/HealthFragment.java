@@ -121,7 +121,7 @@ public class HealthFragment extends Fragment implements PullToRefreshBase.OnRefr
 	}
 	
 	@OnClick(R.id.ivSearch)
-	private void SearchDoctor(View v) {
+	private void searchDoctor(View v) {
 		// search
 		Intent intent = new Intent(getActivity(), SearchDoctorActivity.class);
 		startActivityForResult(intent, 1);
